@@ -1,0 +1,169 @@
+package jalneLia;
+
+import Jama.Matrix;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+public class OPSAutomatico {
+    ArrayList<Double> parametro;
+    ArrayList<Integer> VLOPS, nvar, VLMod, vetor;
+    // Índices dos modelos, do melhor ao pior
+    int[] melhoresmodelos;
+    int nmod, nVLmax;
+
+    /**
+     * Gathers the nmod best models of each OPS run into the parallel lists parametro, VLOPS, nvar,
+     * VLMod and vetor. nmod must not exceed the models one run produces, or indices[i] goes out of
+     * range.
+     */
+    public OPSAutomatico(Matrix X, Matrix y, int nVLmax, int nVLmod, int preproc, int nret, int vet, int jan, int incr, int p, int crit, int nmod) throws NegativeArraySizeException {
+        this.nmod = nmod;
+        this.nVLmax = nVLmax;
+        parametro = new ArrayList<Double>();
+        VLOPS = new ArrayList<Integer>();
+        nvar = new ArrayList<Integer>();
+        VLMod = new ArrayList<Integer>();
+        vetor = new ArrayList<Integer>();
+        //Modelo convencional
+        OPS ops = new OPS(X, y, 1, nVLmod, preproc, nret, 1, jan, incr, p, crit);
+        int[] indices = ops.getMelhoresModelos(crit);
+        for (int i = 0; i < nmod; i++) {
+            // indices[i] is a position in the parallel lists of that run.
+            parametro.add(ops.parametros.get(indices[i]));
+            VLOPS.add(1);
+            nvar.add(ops.nvar.get(indices[i]));
+            VLMod.add(ops.VLs.get(indices[i]));
+            vetor.add(1);
+        }
+        //Modelos com vetor B0
+        if (vet == 2 || vet == 4) {
+            // One OPS run per latent variable count used to build B0, from 1 to nVLmax.
+            for (int vl = 1; vl <= nVLmax; vl++) {
+                ops = new OPS(X, y, vl, nVLmod, preproc, nret, 2, jan, incr, p, crit);
+                indices = ops.getMelhoresModelos(crit);
+                for (int i = 0; i < nmod; i++) {
+                    parametro.add(ops.parametros.get(indices[i]));
+                    VLOPS.add(vl);
+                    nvar.add(ops.nvar.get(indices[i]));
+                    VLMod.add(ops.VLs.get(indices[i]));
+                    vetor.add(2);
+                }
+            }
+        }
+        //Modelos com Correlograma ponderado
+        if (vet == 3 || vet == 4) {
+            for (int vl = 1; vl <= nVLmax; vl++) {
+                ops = new OPS(X, y, vl, nVLmod, preproc, nret, 3, jan, incr, p, crit);
+                indices = ops.getMelhoresModelos(crit);
+                for (int i = 0; i < nmod; i++) {
+                    parametro.add(ops.parametros.get(indices[i]));
+                    VLOPS.add(vl);
+                    nvar.add(ops.nvar.get(indices[i]));
+                    VLMod.add(ops.VLs.get(indices[i]));
+                    vetor.add(3);
+                }
+            }
+        }
+        indices = new int[parametro.size()];
+        // Ranks all gathered models together, best first, by the same criterion.
+        melhoresmodelos = getMelhoresModelos(crit);
+    }
+
+    public int[] getMelhoresModelos(int crit) {
+        int n = parametro.size();
+        int[] modelos = new int[n];
+        Double[] par = new Double[n];
+        parametro.toArray(par);
+        Quicksort qs = new Quicksort();
+        switch (crit) {
+            case 1:
+            case 4:
+                 qs.sort(par, new Comparator<Double>(){
+                     @Override
+                     public int compare(Double o1, Double o2) {
+                        return o1.compareTo(o2); // ascending
+                     }
+                 });
+                 break;
+            default:
+                 qs.sort(par, new Comparator<Double>(){
+                     @Override
+                     public int compare(Double o1, Double o2) {
+                        return o2.compareTo(o1); // descending
+                     }
+                 });
+        }
+        modelos = qs.getIndices();
+        return modelos;
+    }
+    
+    public ArrayList<Double> getParametro() {
+        return parametro;
+    }
+    
+    public ArrayList<Integer> getVLOPS() {
+        return VLOPS;
+    }
+    
+    public ArrayList<Integer> getNvar() {
+        return nvar;
+    }
+    
+    public ArrayList<Integer> getVLMod() {
+        return VLMod;
+    }
+
+    public int[] getMelhoresmodelos() {
+        return melhoresmodelos;
+    }
+
+    public Val_cruzada getModelo(Matrix X1, Matrix y1, int nVL, int preproc, int nret, int vet, int vlops, int nvar) {
+        // Ranks on X1 and y1 as given; getXsel and getVarsel preprocess before ranking.
+        int[] indices = OPS.ordena(OPS.escolhevetor(X1, y1, vet, vlops));
+        int[] ind = new int[nvar];
+        for (int i = 0; i < nvar; i++) {
+            ind[i] = indices[i];
+        }
+        Matrix X = X1.getMatrix(0, X1.getRowDimension()-1, ind);
+        return new Val_cruzada(X, y1, nVL, preproc, nret);
+    }
+    
+    /**
+     * Positions follow the constructor's append order: with vet 4, nmod=3 and nVLmax=2, positions
+     * 0-2 are conventional, 3-8 B0 and 9 onward weighted correlogram.
+     */
+    public Val_cruzada getModeloEspecifico(Matrix X1, Matrix y1, int preproc, int nret, int modelo) {
+        int vet;
+        if (modelo < nmod) vet = 1; // Modelo convencional
+        else if (modelo < (nVLmax+1)*nmod)
+            vet = 2; // Modelo com vetor B0
+        else
+            vet = 3; // Modelo com Correlograma Ponderado
+        return getModelo(X1, y1, VLMod.get(modelo), preproc, nret, vet, VLOPS.get(modelo), nvar.get(modelo));
+    }
+    
+    public ArrayList<Integer> getVetor() {
+        return vetor;
+    }
+    
+    public Matrix getXsel(Matrix X, Matrix y, int preproc, int nvar, int vlops, int vetor) {
+        // Returns columns of the unpreprocessed X, in ranking order.
+        int[] variaveis = OPS.ordena(OPS.escolhevetor(TrataMatriz.preprocessa(X, preproc), TrataMatriz.preprocessa(y, preproc), vetor, vlops));
+        int[] varsel = new int[nvar];
+        for (int i = 0; i < nvar; i++) {
+            varsel[i] = variaveis[i];
+        }
+        return X.getMatrix(0, X.getRowDimension()-1, varsel);
+    }
+    
+    public int[] getVarsel(Matrix X, Matrix y, int preproc, int nvar, int vlops, int vetor) {
+        // Same selection as getXsel, reported as 1-based column numbers.
+        int[] variaveis = OPS.ordena(OPS.escolhevetor(TrataMatriz.preprocessa(X, preproc), TrataMatriz.preprocessa(y, preproc), vetor, vlops));
+        int[] varsel = new int[nvar];
+        for (int i = 0; i < nvar; i++) {
+            varsel[i] = variaveis[i]+1;
+        }
+        return varsel;
+    }
+}
