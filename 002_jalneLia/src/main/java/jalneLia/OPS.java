@@ -281,11 +281,12 @@ public class OPS {
     }
 
     /**
-     * Crit 1 and 4 take the smallest parameter, any other value the largest; the result is a
+     * Crit 0, 1 and 4 take the smallest parameter, any other value the largest; the result is a
      * position in parametro, one per tam.
      */
     public int melhormodelo(int crit) {
         switch (crit) {
+            case 0:
             case 1:
             case 4:
                 return indminimo(parametro);
@@ -295,7 +296,7 @@ public class OPS {
     }
     
     /**
-     * Positions into parametros, VLs and nvar from best to worst; crit 1 and 4 sort ascending,
+     * Positions into parametros, VLs and nvar from best to worst; crit 0, 1 and 4 sort ascending,
      * others descending.
      */
     public int[] getMelhoresModelos(int crit) {
@@ -305,6 +306,7 @@ public class OPS {
         parametros.toArray(par);
         Quicksort qs = new Quicksort();
         switch (crit) {
+            case 0:
             case 1:
             case 4:
                  qs.sort(par, new Comparator<Double>(){

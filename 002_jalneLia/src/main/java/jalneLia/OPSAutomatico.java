@@ -77,6 +77,7 @@ public class OPSAutomatico {
         parametro.toArray(par);
         Quicksort qs = new Quicksort();
         switch (crit) {
+            case 0:
             case 1:
             case 4:
                  qs.sort(par, new Comparator<Double>(){
@@ -119,8 +120,8 @@ public class OPSAutomatico {
     }
 
     public Val_cruzada getModelo(Matrix X1, Matrix y1, int nVL, int preproc, int nret, int vet, int vlops, int nvar) {
-        // Ranks on X1 and y1 as given; getXsel and getVarsel preprocess before ranking.
-        int[] indices = OPS.ordena(OPS.escolhevetor(X1, y1, vet, vlops));
+        // Ranks on preprocessed copies, as the constructor, getXsel and getVarsel do.
+        int[] indices = OPS.ordena(OPS.escolhevetor(TrataMatriz.preprocessa(X1, preproc), TrataMatriz.preprocessa(y1, preproc), vet, vlops));
         int[] ind = new int[nvar];
         for (int i = 0; i < nvar; i++) {
             ind[i] = indices[i];
@@ -130,17 +131,11 @@ public class OPSAutomatico {
     }
     
     /**
-     * Positions follow the constructor's append order: with vet 4, nmod=3 and nVLmax=2, positions
-     * 0-2 are conventional, 3-8 B0 and 9 onward weighted correlogram.
+     * Positions follow the constructor's append order; the vector is the one recorded for the
+     * position (1 convencional, 2 B0, 3 correlograma ponderado).
      */
     public Val_cruzada getModeloEspecifico(Matrix X1, Matrix y1, int preproc, int nret, int modelo) {
-        int vet;
-        if (modelo < nmod) vet = 1; // Modelo convencional
-        else if (modelo < (nVLmax+1)*nmod)
-            vet = 2; // Modelo com vetor B0
-        else
-            vet = 3; // Modelo com Correlograma Ponderado
-        return getModelo(X1, y1, VLMod.get(modelo), preproc, nret, vet, VLOPS.get(modelo), nvar.get(modelo));
+        return getModelo(X1, y1, VLMod.get(modelo), preproc, nret, vetor.get(modelo), VLOPS.get(modelo), nvar.get(modelo));
     }
     
     public ArrayList<Integer> getVetor() {

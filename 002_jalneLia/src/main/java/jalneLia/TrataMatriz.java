@@ -501,7 +501,7 @@ public class TrataMatriz {
                 for (int i=0;i<colunas.length-1;i++){
                     w.printf("%d\t", colunas[i]);
                 }    
-                w.printf("%d\n",colunas[colunas.length-1]);
+                w.printf("%d",colunas[colunas.length-1]);
 		M.print(w,2,4);
 		w.close();
 	} 	catch (IOException e) { 
