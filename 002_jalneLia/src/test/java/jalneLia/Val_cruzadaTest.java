@@ -28,8 +28,8 @@ public class Val_cruzadaTest {
         Dados.assertMatrix(ycv, vc.getYcv(), 1e-10);
         Matrix yc = TrataMatriz.centra(y);
         double ssy = yc.transpose().times(yc).get(0, 0);
-        Matrix ycal = new PLS(TrataMatriz.centra(X), yc, nVL).getB();
-        Dados.assertMatrix(TrataMatriz.centra(X).times(ycal).plus(new Matrix(m, nVL, TrataMatriz.media(y)[0])), vc.getYcal(), 1e-10);
+        Matrix bcal = new PLS(TrataMatriz.centra(X), yc, nVL).getB();
+        Dados.assertMatrix(TrataMatriz.centra(X).times(bcal).plus(new Matrix(m, nVL, TrataMatriz.media(y)[0])), vc.getYcal(), 1e-10);
         for (int j = 0; j < nVL; j++) {
             double press = 0, presscal = 0;
             for (int i = 0; i < m; i++) {
@@ -46,7 +46,7 @@ public class Val_cruzadaTest {
             assertEquals(TrataMatriz.correlograma(ycv.getMatrix(0, m - 1, j, j), y).get(0, 0), vc.getRcv().get(j, 0), 1e-10);
             assertEquals(TrataMatriz.correlograma(vc.getYcal().getMatrix(0, m - 1, j, j), y).get(0, 0), vc.getRcal().get(j, 0), 1e-10);
         }
-        Dados.assertMatrix(ycal, vc.getB(), 1e-10);
+        Dados.assertMatrix(bcal, vc.getB(), 1e-10);
     }
 
     @Test
