@@ -40,6 +40,7 @@ public class TrataMatriz {
                   i++;
               }              
         }
+	 input.close();
 	 Matrix resposta = new Matrix(X);
 	 return resposta;
    }
@@ -72,6 +73,7 @@ public class TrataMatriz {
                 tokens = new StringTokenizer(linha);
             }
         } 
+        input.close();
         // Each pass adds exactly n values, so this division gives the number of data lines.
         m = X.size()/n;
         double matriz[][] = new double[m][n];
@@ -112,6 +114,7 @@ public class TrataMatriz {
                 tokens = new StringTokenizer(linha);
             }
         } 
+        input.close();
         m = X.size()/n;
         double matriz[][] = new double[m][n];
         k = 0;
@@ -152,6 +155,7 @@ public class TrataMatriz {
                 titulos[i] = tokens.nextToken();                
             }                   
         }
+        input.close();
         return titulos;
     }
     
@@ -165,6 +169,7 @@ public class TrataMatriz {
         Scanner input = new Scanner(new File(nomedoarquivo));     
         String linha="";
         linha = input.nextLine();
+        input.close();
         StringTokenizer tokens = new StringTokenizer(linha);        
             try { 
                
