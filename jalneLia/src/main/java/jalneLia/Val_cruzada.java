@@ -31,19 +31,16 @@ public class Val_cruzada {
          y1 = aleat.getYal();
          // Example: m=10 and nret=3 give nconj=3 folds (rows 0-2, 3-5, 6-8) and rest=1, so row 9
          // is predicted separately below.
-         int nconj = (int) Math.floor(m/nret);  
+         int nconj = m/nret;  
          // nconj = numero de subconjuntos formados
          
         // primeiro calcula os modelos PLS, utilizando cada um dos subconjuntos
         // indicados para validacao como conjunto de teste
          
-        Matrix Xaux = new Matrix(m-nret,n);
-        Matrix yaux = new Matrix(m-nret,1);
-
         // First fold: rows 0..nret-1 are held out, and the model is trained on all rows after
         // them.
-        Xaux = X1.getMatrix(nret, m-1, 0, n-1);
-        yaux = y1.getMatrix(nret,m-1,0,0);
+        Matrix Xaux = X1.getMatrix(nret, m-1, 0, n-1);
+        Matrix yaux = y1.getMatrix(nret,m-1,0,0);
         // Statistics are taken before preprocessa. Afterwards the means would be 0 and the
         // deviations 1, and the held-out rows could not be scaled like the training rows.
         double mediaX[] = TrataMatriz.media(Xaux);
@@ -60,11 +57,11 @@ public class Val_cruzada {
         Matrix vet;
         
         switch(preproc) {
-            case 1 : Matrix vet1 = TrataMatriz.processa(X1.getMatrix(0,nret-1,0,n-1),mediaX,desvioX); 
-                     ycv.setMatrix(0,nret-1,0,nVL-1,TrataMatriz.reescala(vet1.times(b),mediay[0],desvioy[0]));
+            case 1 : vet = TrataMatriz.processa(X1.getMatrix(0,nret-1,0,n-1),mediaX,desvioX); 
+                     ycv.setMatrix(0,nret-1,0,nVL-1,TrataMatriz.reescala(vet.times(b),mediay[0],desvioy[0]));
                      break;     
-            case 2 : vet1 = TrataMatriz.processa(X1.getMatrix(0,nret-1,0,n-1),mediaX); 
-                     ycv.setMatrix(0,nret-1,0,nVL-1,TrataMatriz.reescala(vet1.times(b),mediay[0]));
+            case 2 : vet = TrataMatriz.processa(X1.getMatrix(0,nret-1,0,n-1),mediaX); 
+                     ycv.setMatrix(0,nret-1,0,nVL-1,TrataMatriz.reescala(vet.times(b),mediay[0]));
                      break;
                      
             default : vet = X1.getMatrix(0,nret-1,0,n-1);
@@ -147,9 +144,6 @@ public class Val_cruzada {
   
         // agora estima y_cal (ajuste a todo o conjunto de dados)
         
-        Xaux = new Matrix(m,n);
-        yaux = new Matrix(m,1);
-
         // Calibration model fitted on all rows. b keeps these coefficients for breal, tind and
         // getB.
         Xaux = TrataMatriz.preprocessa(X1, preproc);
