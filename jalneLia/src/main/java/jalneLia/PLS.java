@@ -21,8 +21,6 @@ public class PLS {
         alfa = new double[nVL];
         beta = new double[nVL];
         double[] z = new double[nVL];
-	Matrix vetcol = new Matrix(m, 1);
-        Matrix vetlin = new Matrix(n, 1);
         Matrix B1 = new Matrix(n, nVL);
         Matrix U1 = new Matrix(n, nVL);
         Matrix V1 = new Matrix(m, nVL);
@@ -30,13 +28,13 @@ public class PLS {
         Matrix w = new Matrix(n, nVL);
         // BiDiagonaliza
         // Passo 1
-        vetlin = X.transpose().times(y);
+        Matrix vetlin = X.transpose().times(y);
         beta[0] = vetlin.norm2();
         // A zero X'y makes beta[0] zero and every later value NaN.
         vetlin = vetlin.timesEquals(1/beta[0]);
         U1.setMatrix(0, n-1, 0, 0, vetlin);
         // Passo 2
-        vetcol = X.times(vetlin);
+        Matrix vetcol = X.times(vetlin);
         alfa[0] = vetcol.norm2();
         vetcol = vetcol.timesEquals(1/alfa[0]);
         V1.setMatrix(0, m-1, 0, 0, vetcol);
