@@ -301,7 +301,6 @@ public class OPS {
      */
     public int[] getMelhoresModelos(int crit) {
         int n = parametros.size();
-        int[] modelos = new int[n];
         Double[] par = new Double[n];
         parametros.toArray(par);
         Quicksort qs = new Quicksort();
@@ -324,8 +323,7 @@ public class OPS {
                      }
                  });
         }
-        modelos = qs.getIndices();
-        return modelos;
+        return qs.getIndices();
     }
     
     public Double[] getParametros() {

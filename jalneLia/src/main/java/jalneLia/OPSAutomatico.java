@@ -65,14 +65,12 @@ public class OPSAutomatico {
                 }
             }
         }
-        indices = new int[parametro.size()];
         // Ranks all gathered models together, best first, by the same criterion.
         melhoresmodelos = getMelhoresModelos(crit);
     }
 
     public int[] getMelhoresModelos(int crit) {
         int n = parametro.size();
-        int[] modelos = new int[n];
         Double[] par = new Double[n];
         parametro.toArray(par);
         Quicksort qs = new Quicksort();
@@ -95,8 +93,7 @@ public class OPSAutomatico {
                      }
                  });
         }
-        modelos = qs.getIndices();
-        return modelos;
+        return qs.getIndices();
     }
     
     public ArrayList<Double> getParametro() {
