@@ -53,9 +53,8 @@ public class TrataMatriz {
    public static Matrix lerarquivomatriz (String nomedoarquivo) throws FileNotFoundException,NoSuchElementException,IllegalStateException, NumberFormatException {
         int i=0,j=0, m=0, n, k;
         Scanner input = new Scanner(new File(nomedoarquivo));     
-        String linha="";
         ArrayList <Double> X = new ArrayList <Double>();
-        linha = input.nextLine();
+        String linha = input.nextLine();
         StringTokenizer tokens = new StringTokenizer(linha);
         n = tokens.countTokens();        
         while(true) {
@@ -94,9 +93,8 @@ public class TrataMatriz {
     public static Matrix lerarquivocomtitulos(String nomedoarquivo) throws FileNotFoundException,NoSuchElementException,IllegalStateException, NumberFormatException {
         int i=0,j=0, m=0, n, k;
         Scanner input = new Scanner(new File(nomedoarquivo));     
-        String linha="";
         ArrayList <Double> X = new ArrayList <Double>();
-        linha = input.nextLine();
+        String linha = input.nextLine();
         // The column count is taken from the first data line, not from the title line.
         linha = input.nextLine();
         StringTokenizer tokens = new StringTokenizer(linha);
@@ -136,8 +134,7 @@ public class TrataMatriz {
     public static String[] titulos (String nomedoarquivo) throws FileNotFoundException {
         
         Scanner input = new Scanner(new File(nomedoarquivo));     
-        String linha="";
-        linha = input.nextLine();
+        String linha = input.nextLine();
         StringTokenizer tokens = new StringTokenizer(linha);
         int n=tokens.countTokens();
         String titulos[] = new String[n];
@@ -145,7 +142,7 @@ public class TrataMatriz {
         // is why the loop in the catch starts at 1.
         titulos[0] = tokens.nextToken();
         try {
-            double teste = Double.parseDouble(titulos[0]);
+            Double.parseDouble(titulos[0]);
             for (int i=0;i<n;i++) {
                 titulos[i] = "Col" + Integer.toString(i+1);
             }
@@ -167,13 +164,12 @@ public class TrataMatriz {
     { 
       
         Scanner input = new Scanner(new File(nomedoarquivo));     
-        String linha="";
-        linha = input.nextLine();
+        String linha = input.nextLine();
         input.close();
         StringTokenizer tokens = new StringTokenizer(linha);        
             try { 
                
-                double teste = Double.parseDouble(tokens.nextToken());
+                Double.parseDouble(tokens.nextToken());
                 return lerarquivomatriz(nomedoarquivo);
             }
             catch (NumberFormatException e) {
