@@ -22,8 +22,8 @@ public class OPS {
      * @param nVLops Número de VLs para cálculo do vector
      * @param nVLmod Número de VLs máximo permitido nos modelos
      * @param preproc Tipo de pré-processamento 
-     *          (1-Centrar na Média, 2-Autoscaling, 3-Mean Scaling).
-     * @param nret número de repetições para ter o MMRV com o critério 0,3.
+     *          (1-Autoescalamento, 2-Centrar na Média, 3-Nenhum).
+     * @param nret Número de amostras deixadas de fora em cada conjunto da validação cruzada.
      * @param vet Vetor a ser utilizado 
      *          (1-Correlograma, 2-B0 do PLS, 3-Correlograma ponderado pelo vetor B0).
      * @param jan Mínimo de variáveis a serem consideradas
