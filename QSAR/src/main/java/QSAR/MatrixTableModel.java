@@ -8,14 +8,14 @@ public class MatrixTableModel extends AbstractTableModel {
     
     public MatrixTableModel(double[][] matrix) {
         if (matrix == null)
-            throw new IllegalArgumentException("Matriz inv\ufffdlida!");
+            throw new IllegalArgumentException("Matriz inv\u00e1lida!");
         // Keeps the caller's array itself, so table edits change it too.
         this.matrix = matrix;
     }
     
     public MatrixTableModel(double [][] matrix, String [] colunas){
         if (matrix == null)
-            throw new IllegalArgumentException("Matriz inv\ufffdlida!");
+            throw new IllegalArgumentException("Matriz inv\u00e1lida!");
         this.matrix = matrix;
         this.colunas = colunas;
     }
